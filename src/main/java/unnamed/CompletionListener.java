@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Called after every success or error while the counter's lock is held.
+ */
+interface CompletionListener {
+    void onUpdate(CompletionCounter finishTracker);
+}

@@ -1,0 +1,53 @@
+package unnamed;
+
+import android.os.Build;
+import android.view.MotionEvent;
+
+/**
+ * This class provides some extensions of {@link MotionEvent}.
+ */
+public class MotionEventCompat {
+
+  /**
+   * Select the correct implemenation to use for the current platform.
+   */
+  static MotionEventCompatApi impl;
+  static {
+    // Chosen once at class load. SDK 5 and higher gets the per-pointer implementation.
+    final int version = Build.VERSION.SDK_INT;
+    if (version >= 5) {
+      impl = new MotionEventCompatEclair();
+    } else {
+      impl = new MotionEventCompatBase();
+    }
+  }
+
+  /**
+   * Returns the pointer index bits (0xff00) of the event's action, shifted down.
+   * @param event MotionEvent received from a View.OnTouchListener
+   */
+  public static int getActionMasked(MotionEvent event) {
+      // Masks 0xff00 and shifts right by 8, so action 0x0105 gives 1.
+      return (event.getAction() & 0xff00) >> 8;
+  }
+
+  /**
+   * Behaviour depends on the implementation chosen at class load.
+   */
+  public static int findPointerIndex(MotionEvent event, int pointerId) {
+    return impl.findPointerIndex(event, pointerId);
+  }
+
+  public static int getPointerId(MotionEvent event, int pointerIndex) {
+    return impl.getPointerId(event, pointerIndex);
+  }
+
+  public static float getX(MotionEvent event, int pointerIndex) {
+    return impl.getX(event, pointerIndex);
+  }
+
+  public static float getY(MotionEvent event, int pointerIndex) {
+    return impl.getY(event, pointerIndex);
+  }
+
+}

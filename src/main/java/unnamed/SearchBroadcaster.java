@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Broadcasts after each provider finishes. It sets Complete when all have finished and Error when
+ * all have failed.
+ */
+class SearchBroadcaster implements CompletionListener {
+    final LyricsSearcher2 owner;
+    final String artist;
+    final String title;
+    final Context context;
+
+    SearchBroadcaster(LyricsSearcher2 owner, String artist, String title, Context context) {
+        this.owner = owner;
+        this.artist = artist;
+        this.title = title;
+        this.context = context;
+    }
+
+    public void onUpdate(CompletionCounter complete) {
+        Intent i = new Intent("com.example.andLyrics.network.searchResultUpdated").putExtra("Artist", artist).putExtra("title", title);
+        if (complete.getCompletedCount() == owner.providers.size()) {
+            i.putExtra("Complete", true);
+        }
+        if (complete.errorCount == owner.providers.size()) {
+            i.putExtra("Error", true);
+        }
+
+        context.sendBroadcast(i);
+    }
+}
