@@ -99,7 +99,8 @@ public class HttpRequest {
     }
 
     /**
-     * Reads exactly Content-Length bytes. When the length is unknown (-1), the result is empty.
+     * Reads exactly Content-Length bytes. When the length is unknown (-1), reads to the end of the
+     * stream.
      */
     public byte[] readBytes() throws IOException {
         checkResponse();
@@ -108,6 +109,9 @@ public class HttpRequest {
         int length = connection.getContentLength();
         for (int i = 0; i < length; i ++) {
             bout.write(bin.read());
+        }
+        for (int b; length < 0 && (b = bin.read()) != -1;) {
+            bout.write(b);
         }
 
         bout.close();

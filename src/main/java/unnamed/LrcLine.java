@@ -45,8 +45,8 @@ public class LrcLine implements Comparable {
 	
 	@Override
 	public String toString() {
-		// Third field is milliseconds printed with %02d, so it can show up to three digits.
-		return String.format("%02d:%02d.%02d (%d): %s", Integer.valueOf(this.time / 60000), Integer.valueOf(this.time / 1000 % 60), Integer.valueOf(this.time % 1000)
+		// Third field is hundredths of a second, matching the LRC timestamp form.
+		return String.format("%02d:%02d.%02d (%d): %s", Integer.valueOf(this.time / 60000), Integer.valueOf(this.time / 1000 % 60), Integer.valueOf(this.time % 1000 / 10)
 				, Integer.valueOf(this.time), this.text);
 	}
 }

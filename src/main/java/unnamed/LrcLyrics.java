@@ -42,10 +42,10 @@ public class LrcLyrics {
 					final Matcher time = timePattern.matcher(string);
 					if (time.find()) {
             	        final String centis = time.group(3);	//may be null
-            	        // Sums hundredths, then ×10 gives ms; e.g. "[01:02.50]" gives 6250, then
-            	        // 62500 ms. The fraction is read as hundredths, whatever its digit count.
-            	        final Integer tm = Integer.valueOf(time.group(1)) * 60 * 100 + Integer.valueOf(time.group(2)) * 100 + (centis == null ? 0 : Integer.valueOf(centis));
-            	        times.add(Integer.valueOf(tm * 10));
+            	        // The fraction is read as a decimal fraction of a second, padded or cut to
+            	        // three digits; e.g. "[01:02.5]", "[01:02.50]" and "[01:02.500]" all give 62500 ms.
+            	        final Integer tm = Integer.valueOf(time.group(1)) * 60 * 1000 + Integer.valueOf(time.group(2)) * 1000 + (centis == null ? 0 : Integer.valueOf((centis + "00").substring(0, 3)));
+            	        times.add(tm);
             	        string = time.group(4);
 					} else if (times.isEmpty() && !this.lines.isEmpty()) {
 						final LrcLine prev = (LrcLine) this.lines.get(this.lines.size() - 1);
@@ -107,7 +107,7 @@ public class LrcLyrics {
 			if ("offset".equals(tag))
 				this.offset = Integer.valueOf(value);
 		} catch (final NumberFormatException e) {
-			Logger.error("NFE: " + e.getMessage());
+			Logger.logError("NFE: " + e.getMessage());
 		}
 	}
 	

@@ -26,7 +26,7 @@ public class LyricsStorage {
         this.context = context;
         prefs = new PrefsStore(context);
         // Registered here, so close must be called to unregister it.
-        context.registerReceiver(settingsReceiver, new IntentFilter("com.example.andLyrics.Settings.UPDATED"));
+        context.registerReceiver(settingsReceiver, new IntentFilter("com.garnonor.andLyrics.Settings.UPDATED"));
 
 		updateStoragePath(context);
     }

@@ -25,6 +25,8 @@ class LyricsXml {
 		final LyricsXmlHandler hndlr = new LyricsXmlHandler();
 		try {
 			final SAXParserFactory saxpf = SAXParserFactory.newInstance();
+			// LyricsXmlHandler matches localName, which only a namespace-aware parser fills in.
+			saxpf.setNamespaceAware(true);
 			final SAXParser saxParser = saxpf.newSAXParser();
 			final XMLReader xr = saxParser.getXMLReader();
 			try {
@@ -38,13 +40,13 @@ class LyricsXml {
 			xr.setContentHandler(hndlr);
 			xr.parse(source);
 		} catch (final ParserConfigurationException e) {
-			Logger.error("ParserConfigurationException: " + e.getMessage());
+			Logger.logError("ParserConfigurationException: " + e.getMessage());
 		} catch (final SAXException e) {
-			Logger.error("SAXException: " + e.getMessage());
+			Logger.logError("SAXException: " + e.getMessage());
 		} catch (final IOException e) {
-			Logger.error("IOException: " + e.getMessage());
+			Logger.logError("IOException: " + e.getMessage());
 		}
-		return hndlr.getResults();
+		return hndlr.getFileInfos();
 	}
 	
 	/**
@@ -68,7 +70,7 @@ class LyricsXml {
 			serializer.flush();
 			os.close();
 		} catch (final IOException e) {
-			Logger.error("IOException: " + e.getMessage());
+			Logger.logError("IOException: " + e.getMessage());
 		}
 		// On IOException the partial, possibly empty, output is still returned, and encode then
 		// fails on empty data.

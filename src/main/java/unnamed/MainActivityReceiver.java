@@ -26,20 +26,20 @@ public class MainActivityReceiver extends BroadcastReceiver {
         if(MainActivity.getPlaybackState(activity).getTitle() != null && MainActivity.getPlaybackState(activity).getArtist() != null
                 && (MainActivity.getPlaybackState(activity).isPlaying() || intent == null)) {
 
-            LrcLyrics lrcLyrics = MainActivity.getLyricsLoader(activity).getCurrentLyrics();
-            // A current-track match loads by the playback key; anything else goes through
-            // reloadLyrics.
+            LrcLyrics lrcLyrics = MainActivity.getLyricsLoader(activity).getLyrics();
+            // A current-track match restarts the player from the track's start time; anything else
+            // goes through reloadLyrics.
             if(MainActivity.isCurrentTrack(activity, lrcLyrics)) {
-                MainActivity.getLyricsLoader(activity).loadLyrics(MainActivity.getPlaybackState(activity).getLyricsKey());
+                MainActivity.getLyricsLoader(activity).play(MainActivity.getPlaybackState(activity).getStartTime());
             }
             else {
                 MainActivity.reloadLyrics(activity);
             }
         }
 
-        // Not playing: refresh the lyrics loader.
+        // Not playing: stop the lyric player.
         if(!MainActivity.getPlaybackState(activity).isPlaying()) {
-            MainActivity.getLyricsLoader(activity).refresh();
+            MainActivity.getLyricsLoader(activity).stop();
         }
 
         // Runs on every broadcast, whether or not lyrics were loaded.

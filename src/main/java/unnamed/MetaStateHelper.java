@@ -27,7 +27,7 @@ class MetaStateHelper implements MetaStateRule {
 	}
 	
 	@Override
-	public boolean matchesMetaState(int states, int state) {
+	public boolean hasModifiers(int states, int state) {
 		states = normalizeMetaState(states) & 247;
 		states = applyMetaState(states, state, 1, 64, 128);
 		states = applyMetaState(states, state, 2, 16, 32);
@@ -35,7 +35,7 @@ class MetaStateHelper implements MetaStateRule {
 	}
 	
 	@Override
-	public boolean isMetaStateEmpty(int state) {
+	public boolean hasNoModifiers(int state) {
 		state = normalizeMetaState(state) & 247;
 		return state == 0;
 	}

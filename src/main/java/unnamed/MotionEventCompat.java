@@ -23,12 +23,12 @@ public class MotionEventCompat {
   }
 
   /**
-   * Returns the pointer index bits (0xff00) of the event's action, shifted down.
+   * Returns the action without its pointer index bits, the low byte (0xff) of the event's action.
    * @param event MotionEvent received from a View.OnTouchListener
    */
   public static int getActionMasked(MotionEvent event) {
-      // Masks 0xff00 and shifts right by 8, so action 0x0105 gives 1.
-      return (event.getAction() & 0xff00) >> 8;
+      // Masks 0xff, so action 0x0105 (ACTION_POINTER_DOWN for pointer 1) gives 5.
+      return event.getAction() & 0xff;
   }
 
   /**

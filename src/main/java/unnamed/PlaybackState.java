@@ -54,7 +54,7 @@ public class PlaybackState {
 		state.startTime = SystemClock.uptimeMillis() - timeMs - netDelay;
 
 		state.playing = true;
-		context.sendBroadcast(new Intent("com.example.andlyrics.StateChanged"));
+		context.sendBroadcast(new Intent("com.garnonor.andlyrics.StateChanged"));
 	}
 
     public static void pause(Context context) {
@@ -65,6 +65,6 @@ public class PlaybackState {
 		}
 
         state.playing = false;
-        context.sendBroadcast(new Intent("com.example.andlyrics.StateChanged"));
+        context.sendBroadcast(new Intent("com.garnonor.andlyrics.StateChanged"));
     }
 }

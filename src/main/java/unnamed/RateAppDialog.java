@@ -26,7 +26,7 @@ public class RateAppDialog extends SherlockDialogFragment {
      * was shown.
      */
     final void dismissRateAlert(final PrefsStore prefs, final int count) {
-        prefs.putInt("rateAlertShowed", count);
+        prefs.setInt("rateAlertShowed", count);
         MainActivity.setPlaying(false);
     }
 
@@ -38,7 +38,7 @@ public class RateAppDialog extends SherlockDialogFragment {
         final int count = prefs.getInt("rateAlertShowed", 5);
         // The show time is recorded each time the dialog is built, including rebuilds after a
         // configuration change.
-        prefs.putLong("rateAlertShowedDate", new Date().getTime());
+        prefs.setLong("rateAlertShowedDate", new Date().getTime());
         // The playing flag makes the "Show" event fire once per display rather than on every
         // rebuild.
         if (!MainActivity.isPlaying()) {

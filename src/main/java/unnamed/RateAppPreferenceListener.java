@@ -25,7 +25,7 @@ public class RateAppPreferenceListener implements Preference.OnPreferenceClickLi
                 // records nothing.
                 Analytics.trackEvent("Settings", "Rate App", this.activity);
             } catch (final ActivityNotFoundException e) {
-                Logger.error("ActivityNotFoundException");
+                Logger.logError("ActivityNotFoundException");
             }
         }
         // Returning false leaves the click to the default preference handling.

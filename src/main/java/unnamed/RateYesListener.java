@@ -31,7 +31,7 @@ class RateYesListener implements DialogInterface.OnClickListener {
             this.rateDialog.startActivity(PreferenceActivity.rateAppIntent);
         } catch (final ActivityNotFoundException e) {
             // With no handler for the intent the error is only logged; the user sees nothing.
-            Logger.error("ActivityNotFoundException");
+            Logger.logError("ActivityNotFoundException");
         }
     }
 }

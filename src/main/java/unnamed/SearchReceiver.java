@@ -44,7 +44,7 @@ public class SearchReceiver extends BroadcastReceiver {
 				SearchActivity.getProgressView(this.activity).setVisibility(View.GONE);
 			}
 		} else
-			Logger.error(SearchActivity.getTitle(this.activity) + " -> " + intentTitle + "\n" 
+			Logger.logError(SearchActivity.getTitle(this.activity) + " -> " + intentTitle + "\n" 
 					+ SearchActivity.getArtist(this.activity) + " ->" + intentArtist);
 	}
 }

@@ -29,7 +29,7 @@ public class SearchResult implements LyricInfo {
 	@Override
 	public String fetchText() throws IOException {
 		final HttpRequest request = new HttpRequest(this.url);
-		return request.execute().getText();
+		return request.connect().readString();
 	}
 	
 	@Override

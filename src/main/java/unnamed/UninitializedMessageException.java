@@ -2,6 +2,9 @@ package unnamed;
 
 import java.util.List;
 
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLite;
+
 public class UninitializedMessageException extends RuntimeException {
 
 	private final List missingFields = null;

@@ -6,6 +6,8 @@ import java.util.List;
 import java.util.ListIterator;
 import java.util.RandomAccess;
 
+import com.google.protobuf.ByteString;
+
 /**
  * An implementation of {@link LazyStringList} that wraps another {@link LazyStringList} such that it cannot be
  * modified via the wrapper.

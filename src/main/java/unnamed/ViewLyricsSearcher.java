@@ -12,8 +12,8 @@ public class ViewLyricsSearcher implements LyricsSearcher {
 	@Override
 	public List search(final String artist, final String title) throws IOException {
 		final byte[] request = ResponseCodec.encode(LyricsXml.buildSearchRequest(artist, title));
-		final HttpResponse response = new HttpRequest("http://search.crintsoft.com/searchlyrics.htm").setBody(request, null).execute();
-		final byte[] reply = response.getBytes();
+		final HttpRequest response = new HttpRequest("http://search.crintsoft.com/searchlyrics.htm").setPostData(request, null).connect();
+		final byte[] reply = response.readBytes();
 		final byte[] payload = ResponseCodec.decode(reply);
 		final List results = LyricsXml.parseResults(payload);
 		// Copies the results into a new ArrayList.

@@ -1,16 +1,15 @@
-package unnamed;
+package android.support.v4.view;
 
 import android.database.DataSetObserver;
-import android.support.v4.view.PagerTitleStrip;
 
 /**
  * Relays pager scroll, selection, adapter and data set events to the strip.
  */
-public class PagerTitleStripListener extends DataSetObserver implements OnPageChangeListener, OnAdapterChangedListener {
+public class PagerTitleStripListener extends DataSetObserver implements ViewPager.OnPageChangeListener, ViewPager.OnAdapterChangeListener {
 	final PagerTitleStrip strip;
 	private int scrollState;
 
-	public PagerTitleStripListener(PagerTitleStrip strip, PagerTitleStripHost host) {
+	public PagerTitleStripListener(PagerTitleStrip strip) {
 		this.strip = strip;
 	}
 
@@ -23,7 +22,7 @@ public class PagerTitleStripListener extends DataSetObserver implements OnPageCh
 		// Only modify the text in the title components if there isn't a
 		// pending scroll, otherwise we'll do it later
 		if (0 == scrollState) {
-			strip.a(strip.a.getCurrentItem(), strip.a.getAdapter());
+			strip.updateText(strip.mPager.getCurrentItem(), strip.mPager.getAdapter());
 		}
 	}
 
@@ -41,11 +40,11 @@ public class PagerTitleStripListener extends DataSetObserver implements OnPageCh
 			// 3. The offset itself is passed unchanged.
 			position++;
 		}
-		strip.a(position, positionOffset);
+		strip.updateTextPositions(position, positionOffset);
 	}
 
 	public void onAdapterChanged(PagerAdapter oldAdapter, PagerAdapter newAdapter) {
-		strip.a(oldAdapter, newAdapter);
+		strip.updateAdapter(oldAdapter, newAdapter);
 	}
 
 	// Called when the scroll state in the view pager changes.
@@ -55,6 +54,6 @@ public class PagerTitleStripListener extends DataSetObserver implements OnPageCh
 
 	// Called when the data set in the adapter for the view pager changes
 	public void onChanged() {
-		strip.a(strip.a.getCurrentItem(), strip.a.getAdapter());
+		strip.updateText(strip.mPager.getCurrentItem(), strip.mPager.getAdapter());
 	}
 }
