@@ -33,6 +33,7 @@ public class TestSupport {
         set(PrefsStore.class, "cache", null);
         set(PlaybackState.class, "state", null);
         set(LyricsSearcher2.class, "instance", null);
+        set(AppInfo.class, "versionName", null);
         LyricsLoader.loadingKeys.clear();
         Field storageCache = LyricsStorage.class.getDeclaredField("cache");
         storageCache.setAccessible(true);
@@ -82,6 +83,11 @@ public class TestSupport {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** Waits until the app's background threads (searches, downloads, analytics) have ended. */
+    public static void backgroundDone() {
+        waitUntil(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof SafeThread));
     }
 
     /** The lyrics folder LyricsStorage uses by default. */

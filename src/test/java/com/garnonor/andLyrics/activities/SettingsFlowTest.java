@@ -130,6 +130,7 @@ public class SettingsFlowTest {
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=com.garnonor.andLyrics", store.getDataString());
 
+        backgroundDone();
         click(settings.getListView(), "about");
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
         assertEquals("andLyrics v1.0", ((TextView) about.findViewById(R.id.tvAppNameVersion)).getText().toString());
