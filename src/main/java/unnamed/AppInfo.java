@@ -46,12 +46,16 @@ public class AppInfo {
             try {
                 final ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(), 0);
                 ZipFile zf = new ZipFile(info.sourceDir);
-                ZipEntry ze = zf.getEntry("classes.dex");
-                // The time of classes.dex inside the installed APK serves as the build date; a
-                // missing entry throws and leaves the date empty.
-                long t = ze.getTime();
-                SimpleDateFormat sdf = new SimpleDateFormat("dd.MM.yyyy");
-                buildDate = sdf.format(new Date(t));
+                try {
+                    ZipEntry ze = zf.getEntry("classes.dex");
+                    // The time of classes.dex inside the installed APK serves as the build date; a
+                    // missing entry throws and leaves the date empty.
+                    long t = ze.getTime();
+                    SimpleDateFormat sdf = new SimpleDateFormat("dd.MM.yyyy");
+                    buildDate = sdf.format(new Date(t));
+                } finally {
+                    zf.close();
+                }
             }
             catch(final Exception ex) {
                 Logger.logError("Exception: " + ex.getMessage());

@@ -37,8 +37,9 @@ public class FontScaleListener implements ScaleGestureDetector.OnScaleGestureLis
         for(int i = 1; i < MainActivity.getLyricsContainer(activity).getChildCount() - 1; i++)
             ((TextView)MainActivity.getLyricsContainer(activity).getChildAt(i)).setTextSize(MainActivity.getFontSize(activity));
 
-        // Returning false makes the detector keep accumulating the factor from the gesture start.
-        return false;
+        // Returning true makes the detector measure the next factor from this event, not from the
+        // gesture start, as the size is already scaled.
+        return true;
     }
 
     @Override

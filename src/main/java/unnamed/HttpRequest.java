@@ -106,12 +106,18 @@ public class HttpRequest {
         checkResponse();
         ByteArrayOutputStream bout = new ByteArrayOutputStream();
         BufferedInputStream bin = new BufferedInputStream(connection.getInputStream());
-        int length = connection.getContentLength();
-        for (int i = 0; i < length; i ++) {
-            bout.write(bin.read());
-        }
-        for (int b; length < 0 && (b = bin.read()) != -1;) {
-            bout.write(b);
+        try {
+            int length = connection.getContentLength();
+            // A stream that ends early stops the read; its end is not written as data.
+            for (int i = 0, b; i < length && (b = bin.read()) != -1; i ++) {
+                bout.write(b);
+            }
+            for (int b; length < 0 && (b = bin.read()) != -1;) {
+                bout.write(b);
+            }
+        } finally {
+            bin.close();
+            connection.disconnect();
         }
 
         bout.close();

@@ -102,9 +102,13 @@ public class LyricsSearcher2 {
                     if (results != null && !results.isEmpty())
                     	break;
                 }
+                // Providers that finished before the wait began woke nobody, so the cache is read
+                // once more here.
+                results = getCachedResults(artist, title);
             }
         } catch (InterruptedException e) {
         	Logger.logError("Exception: " + e.getMessage());
+        	Thread.currentThread().interrupt();
 		}
 
         // Throws only when every provider failed. Partial failures are ignored.

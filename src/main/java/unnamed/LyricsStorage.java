@@ -34,9 +34,11 @@ public class LyricsStorage {
 	private String readFile(String filepath) throws IOException {
 		File srcFile = new File(lyricsDir, filepath);
 		FileInputStream ins = new FileInputStream(srcFile);
-		String data = HttpRequest.readStream(ins);
-		ins.close();
-		return data;
+		try {
+			return HttpRequest.readStream(ins);
+		} finally {
+			ins.close();
+		}
 	}
 	
 	/**
@@ -84,9 +86,12 @@ public class LyricsStorage {
 		FileOutputStream fos;
 		File destFile = new File(lyricsDir, filepath);
 		fos = new FileOutputStream(destFile);
-		// Uses the platform default charset, which matches readFile.
-		fos.write(strContent.getBytes());
-		fos.close();
+		try {
+			// Uses the platform default charset, which matches readFile.
+			fos.write(strContent.getBytes());
+		} finally {
+			fos.close();
+		}
 	}
 	
 	/**

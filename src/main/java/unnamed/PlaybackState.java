@@ -24,13 +24,9 @@ public class PlaybackState {
 		if(state == null){
 			state = new PlayerState(context);
 		}
-		if(timeMs % 1000 == 0){
-			timeMs /= 1000;
-		}
-
 		// A repeated zero-position event for the same track is dropped, so the current start time
 		// is kept.
-		if(timeMs == 0 && artist.equals(state.artist) && title.equals(state.title) && duration == state.duration){
+		if(timeMs == 0 && TextUtils.equals(artist, state.artist) && TextUtils.equals(title, state.title) && duration == state.duration){
 			Logger.logWarning(String.format("Ignore duplicate event with 0 position for %s - %s", artist, title));
 			return;
 		}

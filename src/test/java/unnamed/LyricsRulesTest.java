@@ -117,17 +117,21 @@ public class LyricsRulesTest {
         assertTrue(state.isPlaying());
         state.lineIndex = 3;
 
-        PlaybackState.update(context(), "A", "T", 1001, 180000, "other");
-        assertEquals(now - 1001 - 2500, state.getStartTime());
+        PlaybackState.update(context(), "A", "T", 30000, 180000, "other");
+        assertEquals(now - 30000 - 2500, state.getStartTime());
         assertEquals(3, state.lineIndex);
 
         PlaybackState.update(context(), "A", "T", 0, 180000, "other");
-        assertEquals(now - 1001 - 2500, state.getStartTime());
+        assertEquals(now - 30000 - 2500, state.getStartTime());
 
         PlaybackState.update(context(), "B", "T", 0, 180000, null);
         assertEquals(now - 2500, state.getStartTime());
         assertEquals(-1, state.lineIndex);
         assertEquals(-1, PlaybackState.getPauseTime());
+
+        PlaybackState.update(context(), null, "T", 0, 180000, null);
+        assertNull(state.getArtist());
+        assertEquals("T", state.getTitle());
 
         PlaybackState.pause(context());
         assertFalse(state.isPlaying());

@@ -53,7 +53,8 @@ public class FolderSelectPreference extends DialogPreference implements AdapterV
     private File currentFolder;
     /**
      * Once a saved state has been restored, both bind methods keep currentFolder instead of
-     * resetting it from the saved path, so a folder browsed to before recreation is not lost.
+     * resetting it from the saved path, so a folder browsed to before recreation is not lost. The
+     * dialog's next close clears it.
      */
     private boolean restoredFromState = false;
 
@@ -120,10 +121,11 @@ public class FolderSelectPreference extends DialogPreference implements AdapterV
     @Override
     protected void onDialogClosed(boolean positiveResult) {
         super.onDialogClosed(positiveResult);
+        restoredFromState = false;
 
         if (positiveResult) {
             // A negative close leaves the saved path alone even if the user browsed elsewhere. The
-            // next bind resets currentFolder to the saved path unless restoredFromState is set.
+            // next bind resets currentFolder to the saved path.
             persistString(currentFolder.getAbsolutePath());
             setSummary(currentFolder.getAbsolutePath());
         }

@@ -23,7 +23,6 @@ import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ImageSpan;
 import android.text.style.UnderlineSpan;
-import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.ScaleGestureDetector;
@@ -340,15 +339,10 @@ public class MainActivity extends SherlockFragmentActivity implements View.OnCli
         findViews();
         messageView.setMovementMethod(LinkMovementMethod.getInstance());
 
-        DisplayMetrics metrics = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(metrics);
-
-        float scale = metrics.density;
-
         searchIcon = (BitmapDrawable) getResources().getDrawable(R.drawable.ic_menu_search_holo_light).mutate();
 
-        // Icon size in pixels is the message text size times the density, e.g. 24 × 2.0 gives 48.
-        int size = (int) (messageView.getTextSize() * scale);
+        // Icon size in pixels is the message text size, which is already in pixels.
+        int size = (int) messageView.getTextSize();
 
         searchIcon.setBounds(0, 0, size, size);
         scrollView.getViewTreeObserver().addOnGlobalLayoutListener(new HeightLayoutListener(this));
@@ -500,7 +494,9 @@ public class MainActivity extends SherlockFragmentActivity implements View.OnCli
         if (lyrics == null) {
             loadingView.setVisibility(View.GONE);
 
-            String songTitle = playbackState.getTitle(), songArtist = playbackState.getArtist(),
+            // A player may send no title or no artist; each is then shown, and searched, as empty.
+            String songTitle = playbackState.getTitle() == null ? "" : playbackState.getTitle(),
+                    songArtist = playbackState.getArtist() == null ? "" : playbackState.getArtist(),
                     lyricsFormat = getString(R.string.lyricsNotFoundFormat),
                     message = String.format(lyricsFormat, songTitle, songArtist);
 

@@ -103,6 +103,11 @@ public class LyricsFlowTest {
         serviceDown();
         playerStarts("Nobody", "Other Unknown", 0);
         waitUntil(() -> message(activity).equals(activity.getString(R.string.netProblem)));
+
+        // A player that sends no artist, while a load ends with nothing found.
+        playerStarts(null, "Nothing Known", 0);
+        activity.onLyricsLoaded(null, null);
+        assertEquals(String.format(activity.getString(R.string.lyricsNotFoundFormat), "Nothing Known", ""), message(activity));
     }
 
     @Test
@@ -198,9 +203,14 @@ public class LyricsFlowTest {
     public void pinchChangesTheLyricSizeWithinLimitsAndKeepsIt() {
         playUntilShown("Velvet Compass", "Harbour Lights", "Harbour lights are counting boats");
         TextView line = (TextView) ((LinearLayout) view(R.id.llLyrics)).getChildAt(1);
-        pinch(400, 1000, 3000, 6000, 9000, 9000, 9000, 9000, 9000, 9000, 9000, 9000, 9000, 9000);
+        // Fingers 300 to 700 px apart; scaling starts at 400, then each step applies its own factor.
+        pinch(400, 500, 600, 700, 800);
+        assertEquals(16.912, line.getTextSize(), 0.01);
+        for (int i = 0; i < 12; i++)
+            pinch(400, 1000, 3000, 6000, 9000);
         assertEquals(100f, line.getTextSize(), 0.01);
-        pinch(9000, 8000, 400, 400, 400, 400, 400, 400, 400, 400, 400, 400);
+        for (int i = 0; i < 12; i++)
+            pinch(9000, 6000, 3000, 1000, 400);
         assertEquals(8f, line.getTextSize(), 0.01);
         waitUntil(() -> PreferenceManager.getDefaultSharedPreferences(context()).getFloat("fontSize", 0) == 8f);
         MainActivity next = Robolectric.buildActivity(MainActivity.class).setup().get();
