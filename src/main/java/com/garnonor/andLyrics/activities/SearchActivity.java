@@ -76,6 +76,8 @@ public class SearchActivity extends SherlockActivity implements AdapterView.OnIt
         if (query == null || query.equals(intent.getStringExtra("title")))
             titleField.setText(intent.getStringExtra("title"));
 
+        // Registered before the first search starts, so a search that ends at once still reports.
+        registerReceiver(searchReceiver, new IntentFilter("com.example.andLyrics.network.searchResultUpdated"));
         search();
     }
 
@@ -109,14 +111,8 @@ public class SearchActivity extends SherlockActivity implements AdapterView.OnIt
     }
 
     @Override
-    protected void onResume() {
-        super.onResume();
-        registerReceiver(searchReceiver, new IntentFilter("com.example.andLyrics.network.searchResultUpdated"));
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onDestroy() {
+        super.onDestroy();
         unregisterReceiver(searchReceiver);
     }
 

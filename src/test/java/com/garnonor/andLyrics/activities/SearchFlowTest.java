@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import unnamed.TitleSpan;
@@ -80,7 +81,11 @@ public class SearchFlowTest {
     public void searchListsWhatTheServiceHoldsMarkedLrcOrTxt() {
         assertEquals("Harbour Lights / Velvet Compass / LRC\nSalt and Static / Velvet Compass / LRC\n",
                 results(search("Velvet Compass", "Unknown", "Velvet Compass")));
-        assertEquals("Seven Small Lanterns / Mira Holt / TXT\n", results(search("Mira Holt", "Seven Small Lanterns", null)));
+        // A search that ends before the screen is resumed still reports to it.
+        ActivityController<SearchActivity> created = Robolectric.buildActivity(SearchActivity.class, new Intent(context(), SearchActivity.class)
+                .putExtra("artist", "Mira Holt").putExtra("title", "Seven Small Lanterns")).create();
+        backgroundDone();
+        assertEquals("Seven Small Lanterns / Mira Holt / TXT\n", results(created.start().resume().get()));
     }
 
     @Test
