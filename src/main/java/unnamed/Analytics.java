@@ -8,7 +8,7 @@ public class Analytics {
     public static void trackEvent(String category, String action, Context context) {
         // The event is built and sent in EventSendTask, which logs failures instead of throwing
         // them.
-        LyricsSearcher2.startThread(new EventSendTask(context, category, action));
+        LyricsSearchManager.startThread(new EventSendTask(context, category, action));
     }
 
 }

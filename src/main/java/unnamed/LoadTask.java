@@ -39,9 +39,9 @@ class LoadTask extends AsyncTask {
         try {
             // Without a given entry, the best search result is used. If there is no result, null
             // is returned with no error.
-            LyricInfo net = callback != null ? callback : LyricsSearcher2.getInstance().fetchLyrics(artist, title, loader.context);
+            LyricInfo net = callback != null ? callback : LyricsSearchManager.getInstance().fetchLyrics(artist, title, loader.context);
             if (net != null) {
-                String text = LyricsSearcher2.getInstance().downloadLyrics(loader.context, net);
+                String text = LyricsSearchManager.getInstance().downloadLyrics(loader.context, net);
                 if (text != null) {
                     Logger.logVerbose("Successful");
                     loader.storage.saveLyrics(text, artist, title);

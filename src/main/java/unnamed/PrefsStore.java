@@ -86,7 +86,7 @@ public class PrefsStore {
         // The cache is updated before the write task starts and before the broadcast, so receivers
         // reacting to it read the new value.
         cache.put(key, value);
-        LyricsSearcher2.startThread(new PutStringTask(this, key, value));
+        LyricsSearchManager.startThread(new PutStringTask(this, key, value));
         broadcastChange(key);
     }
 
@@ -97,25 +97,25 @@ public class PrefsStore {
 
     public void setFloat(String key, float value) {
         cache.put(key, value);
-        LyricsSearcher2.startThread(new PutFloatTask(this, key, value));
+        LyricsSearchManager.startThread(new PutFloatTask(this, key, value));
         broadcastChange(key);
     }
 
     public void setInt(String key, int value) {
         cache.put(key, value);
-        LyricsSearcher2.startThread(new PutIntTask(this, key, value));
+        LyricsSearchManager.startThread(new PutIntTask(this, key, value));
         broadcastChange(key);
     }
 
     public void setLong(String key, long value) {
         cache.put(key, value);
-        LyricsSearcher2.startThread(new PutLongTask(this, key, value));
+        LyricsSearchManager.startThread(new PutLongTask(this, key, value));
         broadcastChange(key);
     }
 
     public void setBoolean(String key, boolean value) {
         cache.put(key, value);
-        LyricsSearcher2.startThread(new PutBooleanTask(this, key, value));
+        LyricsSearchManager.startThread(new PutBooleanTask(this, key, value));
         broadcastChange(key);
     }
 

@@ -8,12 +8,12 @@ import android.content.Intent;
  * all have failed.
  */
 class SearchBroadcaster implements CompletionListener {
-    final LyricsSearcher2 owner;
+    final LyricsSearchManager owner;
     final String artist;
     final String title;
     final Context context;
 
-    SearchBroadcaster(LyricsSearcher2 owner, String artist, String title, Context context) {
+    SearchBroadcaster(LyricsSearchManager owner, String artist, String title, Context context) {
         this.owner = owner;
         this.artist = artist;
         this.title = title;

@@ -13,14 +13,14 @@ import java.util.Set;
  * cache, then reports to the callback exactly once.
  */
 class SearchTask implements Runnable {
-    final LyricsSearcher2 owner;
+    final LyricsSearchManager owner;
     final LyricsSearcher provider;
     final String artist;
     final String title;
     final Context context;
     final CompletionCounter callback;
 
-    SearchTask(LyricsSearcher2 owner, LyricsSearcher provider, String artist, String title, Context context, CompletionCounter callback) {
+    SearchTask(LyricsSearchManager owner, LyricsSearcher provider, String artist, String title, Context context, CompletionCounter callback) {
         this.owner = owner;
         this.provider = provider;
         this.artist = artist;

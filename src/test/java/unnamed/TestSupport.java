@@ -32,7 +32,7 @@ public class TestSupport {
         set(PrefsStore.class, "prefs", null);
         set(PrefsStore.class, "cache", null);
         set(PlaybackState.class, "state", null);
-        set(LyricsSearcher2.class, "instance", null);
+        set(LyricsSearchManager.class, "instance", null);
         set(AppInfo.class, "versionName", null);
         LyricsLoader.loadingKeys.clear();
         Field storageCache = LyricsStorage.class.getDeclaredField("cache");

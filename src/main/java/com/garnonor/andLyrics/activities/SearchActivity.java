@@ -27,7 +27,7 @@ import java.util.List;
 
 import unnamed.LyricInfo;
 import unnamed.LyricInfoAdapter;
-import unnamed.LyricsSearcher2;
+import unnamed.LyricsSearchManager;
 import unnamed.MessageSender;
 import unnamed.SearchEditorActionListener;
 import unnamed.SearchReceiver;
@@ -87,12 +87,12 @@ public class SearchActivity extends SherlockActivity implements AdapterView.OnIt
 
         progressView.setVisibility(View.VISIBLE);
         showResults(false);
-        LyricsSearcher2.getInstance().searchInBackground(artist, title, this);
+        LyricsSearchManager.getInstance().searchInBackground(artist, title, this);
     }
 
     private void showResults(boolean complete) {
         results.clear();
-        results.addAll(LyricsSearcher2.getInstance().getCachedResults(artist, title));
+        results.addAll(LyricsSearchManager.getInstance().getCachedResults(artist, title));
         adapter.notifyDataSetChanged();
         setEmpty(this, false);
         if (complete)

@@ -14,8 +14,8 @@ import java.util.Set;
  * Singleton class
  * It always have instance after first use, because it should cache search results.
  */
-public class LyricsSearcher2 {
-    private static LyricsSearcher2 instance;
+public class LyricsSearchManager {
+    private static LyricsSearchManager instance;
     /**
      * Search results keyed by "artist - title". Each value is a Set that SearchTask fills. At most
      * 10 keys are held, and the least recently used is dropped first.
@@ -33,9 +33,9 @@ public class LyricsSearcher2 {
         return t;
     }
 
-    public static LyricsSearcher2 getInstance() {
+    public static LyricsSearchManager getInstance() {
         if (instance == null) {
-            instance = new LyricsSearcher2();
+            instance = new LyricsSearchManager();
         }
         return instance;
     }
