@@ -12,22 +12,22 @@ class LoadTask extends AsyncTask {
     final LyricsLoader loader;
     final String artist;
     final String title;
-    final LyricInfo callback;
+    final LyricInfo lyricInfo;
     public IOException error;
     final String key;
 
-    LoadTask(LyricsLoader loader, String artist, String title, LyricInfo callback, String key) {
+    LoadTask(LyricsLoader loader, String artist, String title, LyricInfo lyricInfo, String key) {
         this.loader = loader;
         this.artist = artist;
         this.title = title;
-        this.callback = callback;
+        this.lyricInfo = lyricInfo;
         this.key = key;
     }
 
     protected LrcLyrics doLoad(String... params) {
         Logger.logVerbose("Load lyrics for "+ artist +" - "+ title);
         // A given LyricInfo skips storage and forces a download of that entry.
-        if (callback == null) {
+        if (lyricInfo == null) {
             String strLyrics = loader.storage.getLyrics(artist, title);
             if (strLyrics != null) {
                 Logger.logVerbose("Lyrics is loaded from storage");
@@ -39,9 +39,9 @@ class LoadTask extends AsyncTask {
         try {
             // Without a given entry, the best search result is used. If there is no result, null
             // is returned with no error.
-            LyricInfo net = callback != null ? callback : LyricsSearchManager.getInstance().fetchLyrics(artist, title, loader.context);
-            if (net != null) {
-                String text = LyricsSearchManager.getInstance().downloadLyrics(loader.context, net);
+            LyricInfo info = lyricInfo != null ? lyricInfo : LyricsSearchManager.getInstance().fetchLyrics(artist, title, loader.context);
+            if (info != null) {
+                String text = LyricsSearchManager.getInstance().downloadLyrics(loader.context, info);
                 if (text != null) {
                     Logger.logVerbose("Successful");
                     loader.storage.saveLyrics(text, artist, title);

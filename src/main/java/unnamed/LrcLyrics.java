@@ -41,10 +41,10 @@ public class LrcLyrics {
 				while (true) {
 					final Matcher time = timePattern.matcher(string);
 					if (time.find()) {
-            	        final String centis = time.group(3);	//may be null
+            	        final String fraction = time.group(3);	//may be null
             	        // The fraction is read as a decimal fraction of a second, padded or cut to
             	        // three digits; e.g. "[01:02.5]", "[01:02.50]" and "[01:02.500]" all give 62500 ms.
-            	        final Integer tm = Integer.valueOf(time.group(1)) * 60 * 1000 + Integer.valueOf(time.group(2)) * 1000 + (centis == null ? 0 : Integer.valueOf((centis + "00").substring(0, 3)));
+            	        final Integer tm = Integer.valueOf(time.group(1)) * 60 * 1000 + Integer.valueOf(time.group(2)) * 1000 + (fraction == null ? 0 : Integer.valueOf((fraction + "00").substring(0, 3)));
             	        times.add(tm);
             	        string = time.group(4);
 					} else if (times.isEmpty() && !this.lines.isEmpty()) {

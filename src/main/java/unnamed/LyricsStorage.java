@@ -45,14 +45,15 @@ public class LyricsStorage {
 	 * The directory is reloaded only when the stored path changes. On the first run the default
 	 * path is stored, so later calls compare against it.
 	 */
-	void updateStoragePath(Context context) { String overridenPath = prefs.getString("lyricsPath");
-		if (lyricsDir == null || !TextUtils.equals(overridenPath, lyricsDir.getAbsolutePath())) {
+	void updateStoragePath(Context context) {
+		String storedPath = prefs.getString("lyricsPath");
+		if (lyricsDir == null || !TextUtils.equals(storedPath, lyricsDir.getAbsolutePath())) {
 			String path;
-			if (overridenPath == null) {
+			if (storedPath == null) {
 				path = defaultStoragePath(context);
 				prefs.setString("lyricsPath", path);
 			} else {
-				path = overridenPath;
+				path = storedPath;
 			}
 
             Logger.logVerbose("Storage path: "+ path);

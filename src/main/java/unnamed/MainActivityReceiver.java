@@ -26,11 +26,11 @@ public class MainActivityReceiver extends BroadcastReceiver {
         if(MainActivity.getPlaybackState(activity).getTitle() != null && MainActivity.getPlaybackState(activity).getArtist() != null
                 && (MainActivity.getPlaybackState(activity).isPlaying() || intent == null)) {
 
-            LrcLyrics lrcLyrics = MainActivity.getLyricsLoader(activity).getLyrics();
+            LrcLyrics lrcLyrics = MainActivity.getLyricPlayer(activity).getLyrics();
             // A current-track match restarts the player from the track's start time; anything else
             // goes through reloadLyrics.
             if(MainActivity.isCurrentTrack(activity, lrcLyrics)) {
-                MainActivity.getLyricsLoader(activity).play(MainActivity.getPlaybackState(activity).getStartTime());
+                MainActivity.getLyricPlayer(activity).play(MainActivity.getPlaybackState(activity).getStartTime());
             }
             else {
                 MainActivity.reloadLyrics(activity);
@@ -39,7 +39,7 @@ public class MainActivityReceiver extends BroadcastReceiver {
 
         // Not playing: stop the lyric player.
         if(!MainActivity.getPlaybackState(activity).isPlaying()) {
-            MainActivity.getLyricsLoader(activity).stop();
+            MainActivity.getLyricPlayer(activity).stop();
         }
 
         // Runs on every broadcast, whether or not lyrics were loaded.

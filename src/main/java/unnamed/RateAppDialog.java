@@ -22,12 +22,12 @@ public class RateAppDialog extends SherlockDialogFragment {
     }
     
     /**
-     * Stores the next value for "rateAlertShowed" and clears the playing flag set while the dialog
+     * Stores the next value for "rateAlertShowed" and clears the shown flag set while the dialog
      * was shown.
      */
     final void dismissRateAlert(final PrefsStore prefs, final int count) {
         prefs.setInt("rateAlertShowed", count);
-        MainActivity.setPlaying(false);
+        MainActivity.setRateAlertShown(false);
     }
 
     @Override
@@ -39,11 +39,11 @@ public class RateAppDialog extends SherlockDialogFragment {
         // The show time is recorded each time the dialog is built, including rebuilds after a
         // configuration change.
         prefs.setLong("rateAlertShowedDate", new Date().getTime());
-        // The playing flag makes the "Show" event fire once per display rather than on every
+        // The shown flag makes the "Show" event fire once per display rather than on every
         // rebuild.
-        if (!MainActivity.isPlaying()) {
+        if (!MainActivity.isRateAlertShown()) {
             Analytics.trackEvent("Rate App Alert", "Show", activity);
-            MainActivity.setPlaying(true);
+            MainActivity.setRateAlertShown(true);
         }
         return new AlertDialog.Builder(this.getActivity())
 	        .setTitle(R.string.rateAppTitle)

@@ -20,12 +20,12 @@ class SearchBroadcaster implements CompletionListener {
         this.context = context;
     }
 
-    public void onUpdate(CompletionCounter complete) {
+    public void onUpdate(CompletionCounter counter) {
         Intent i = new Intent("com.example.andLyrics.network.searchResultUpdated").putExtra("Artist", artist).putExtra("title", title);
-        if (complete.getCompletedCount() == owner.providers.size()) {
+        if (counter.getCompletedCount() == owner.providers.size()) {
             i.putExtra("Complete", true);
         }
-        if (complete.errorCount == owner.providers.size()) {
+        if (counter.errorCount == owner.providers.size()) {
             i.putExtra("Error", true);
         }
 

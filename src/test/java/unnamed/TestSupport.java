@@ -40,7 +40,7 @@ public class TestSupport {
         Field map = LruCache.class.getDeclaredField("map");
         map.setAccessible(true);
         ((Map) map.get(storageCache.get(null))).clear();
-        com.garnonor.andLyrics.activities.MainActivity.setPlaying(false);
+        com.garnonor.andLyrics.activities.MainActivity.setRateAlertShown(false);
         if (service == null)
             service = new LyricsService(new File("stubs/lyrics"));
         service.useAsProxy();

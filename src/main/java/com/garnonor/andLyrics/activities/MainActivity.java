@@ -78,9 +78,10 @@ public class MainActivity extends SherlockFragmentActivity implements View.OnCli
     private final View.OnTouchListener scrollTouchListener = new ActivityTouchListener(this);
 
     /**
-     * Static, so it is shared by every instance and can be read without one through isPlaying.
+     * Set while the rate dialog is shown. Static, so it is shared by every instance and can be
+     * read without one through isRateAlertShown.
      */
-    private static boolean playing;
+    private static boolean rateAlertShown;
     /**
      * LrcLine list from the last onLyricsLoaded call. onLineChanged loops over it, so it must be
      * set before any line change arrives.
@@ -604,12 +605,12 @@ public class MainActivity extends SherlockFragmentActivity implements View.OnCli
      * This and the static methods below give helper classes outside this class access to private
      * fields and methods, and some also assign them.
      */
-    public static boolean setPlaying(boolean playing) {
-        return MainActivity.playing = playing;
+    public static boolean setRateAlertShown(boolean shown) {
+        return MainActivity.rateAlertShown = shown;
     }
 
-    public static boolean isPlaying() {
-        return playing;
+    public static boolean isRateAlertShown() {
+        return rateAlertShown;
     }
 
     public static void scrollToCurrent(MainActivity activity) {
@@ -644,8 +645,8 @@ public class MainActivity extends SherlockFragmentActivity implements View.OnCli
         return activity.fontSize = newFontSize;
     }
 
-    public static void setPlayState(MainActivity activity, boolean set) {
-        activity.updatePlayButton(set);
+    public static void setPlayState(MainActivity activity, boolean playing) {
+        activity.updatePlayButton(playing);
     }
 
     public static boolean isCurrentTrack(MainActivity activity, LrcLyrics lyrics) {
@@ -664,12 +665,12 @@ public class MainActivity extends SherlockFragmentActivity implements View.OnCli
         activity.updateLayoutHeights();
     }
 
-    public static LyricPlayer getLyricsLoader(MainActivity activity) {
+    public static LyricPlayer getLyricPlayer(MainActivity activity) {
         return activity.lyricsPresenter;
     }
 
-    public static int setViewHeight(MainActivity activity, int set) {
-        return activity.viewHeight = set;
+    public static int setViewHeight(MainActivity activity, int height) {
+        return activity.viewHeight = height;
     }
 
     public static void reloadLyrics(MainActivity activity) {
