@@ -35,11 +35,11 @@ class EntrySet extends AbstractSet {
 
 	public boolean contains(Object object) {
 		Map.Entry entry = (Map.Entry) object;
-		Object object1 = map.get(entry.getKey());
-		Object object2 = entry.getValue();
+		Object mapValue = map.get(entry.getKey());
+		Object entryValue = entry.getValue();
 		// Present only when the map's value for the key equals the entry's value; a null entry
 		// value matches whenever get returns null.
-		return object1 == object2 || object1 != null && object1.equals(object2);
+		return mapValue == entryValue || mapValue != null && mapValue.equals(entryValue);
 	}
 
 	public Iterator iterator() {

@@ -22,23 +22,23 @@ class LyricsXml {
 	 */
 	public static List parseResults(final byte[] reply) {
 		final InputSource source = new InputSource(new ByteArrayInputStream(reply));
-		final LyricsXmlHandler hndlr = new LyricsXmlHandler();
+		final LyricsXmlHandler handler = new LyricsXmlHandler();
 		try {
-			final SAXParserFactory saxpf = SAXParserFactory.newInstance();
+			final SAXParserFactory factory = SAXParserFactory.newInstance();
 			// LyricsXmlHandler matches localName, which only a namespace-aware parser fills in.
-			saxpf.setNamespaceAware(true);
-			final SAXParser saxParser = saxpf.newSAXParser();
-			final XMLReader xr = saxParser.getXMLReader();
+			factory.setNamespaceAware(true);
+			final SAXParser saxParser = factory.newSAXParser();
+			final XMLReader reader = saxParser.getXMLReader();
 			try {
 				// External entities are turned off where the parser allows it; an unsupported
 				// feature is ignored.
-				xr.setFeature("http://xml.org/sax/features/external-general-entities", false);
-				xr.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+				reader.setFeature("http://xml.org/sax/features/external-general-entities", false);
+				reader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			} catch (final SAXException e) {
 				// the parser does not support switching these features
 			}
-			xr.setContentHandler(hndlr);
-			xr.parse(source);
+			reader.setContentHandler(handler);
+			reader.parse(source);
 		} catch (final ParserConfigurationException e) {
 			Logger.logError("ParserConfigurationException: " + e.getMessage());
 		} catch (final SAXException e) {
@@ -46,7 +46,7 @@ class LyricsXml {
 		} catch (final IOException e) {
 			Logger.logError("IOException: " + e.getMessage());
 		}
-		return hndlr.getFileInfos();
+		return handler.getFileInfos();
 	}
 	
 	/**

@@ -17,11 +17,11 @@ public class SearchResult implements LyricInfo {
 		this.artist = attrs.getValue("artist");
 		this.title = attrs.getValue("title");
 		this.url = "http://viewlyrics.com/" + attrs.getValue("link");
-		final String dwnlds = attrs.getValue("downloads");
-		if (dwnlds != null) {
+		final String downloadsValue = attrs.getValue("downloads");
+		if (downloadsValue != null) {
 			try {
 				// A malformed count is ignored and downloads stays 0.
-				this.downloads = Integer.parseInt(dwnlds);
+				this.downloads = Integer.parseInt(downloadsValue);
 			} catch (final Exception e) {}
 		}
 	}

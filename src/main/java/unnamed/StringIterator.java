@@ -6,12 +6,12 @@ class StringIterator implements Iterator
 {
 	final UnmodifiableLazyStringList outerList;
 
-	StringIterator(UnmodifiableLazyStringList uLazyStringList)
+	StringIterator(UnmodifiableLazyStringList list)
 	{
 		super();
-		outerList = uLazyStringList;
+		outerList = list;
 		// Walks the delegate directly; each element is cast in nextString.
-		iterator = uLazyStringList.delegate.iterator();
+		iterator = list.delegate.iterator();
 	}
 	
 	Iterator iterator;

@@ -6,13 +6,13 @@ class StringListIterator implements ListIterator
 {
 	final UnmodifiableLazyStringList outerList;
 
-	StringListIterator(UnmodifiableLazyStringList uLazyStringList, int index)
+	StringListIterator(UnmodifiableLazyStringList list, int index)
 	{
 		super();
-		outerList = uLazyStringList;
+		outerList = list;
 		// Walks the delegate directly from index; each element is cast in nextString and
 		// previousString.
-		iterator = uLazyStringList.delegate.listIterator(index);
+		iterator = list.delegate.listIterator(index);
 	}
 
 	ListIterator iterator;
