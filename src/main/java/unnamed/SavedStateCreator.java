@@ -3,18 +3,18 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.garnonor.andLyrics.FolderSelectPreference$SavedState;
+import com.garnonor.andLyrics.FolderSelectPreference;
 
 /**
- * Creates {@link FolderSelectPreference$SavedState} instances from parcels.
+ * Creates {@link FolderSelectPreference.SavedState} instances from parcels.
  */
 public final class SavedStateCreator implements Parcelable.Creator {
-    public FolderSelectPreference$SavedState createSavedState(Parcel parcel) {
-        return new FolderSelectPreference$SavedState(parcel);
+    public FolderSelectPreference.SavedState createSavedState(Parcel parcel) {
+        return new FolderSelectPreference.SavedState(parcel);
     }
 
-    public FolderSelectPreference$SavedState[] newSavedStateArray(int size) {
-        return new FolderSelectPreference$SavedState[size];
+    public FolderSelectPreference.SavedState[] newSavedStateArray(int size) {
+        return new FolderSelectPreference.SavedState[size];
     }
 
     /**

@@ -4,15 +4,16 @@
  * currentFolder, and onBindDialogView wires the list and calls showFolder. Each click in
  * onItemClick calls showFolder again with the parent or a child folder, and onDialogClosed saves
  * currentFolder only on a positive close. The folder being browsed survives recreation through
- * FolderSelectPreference$SavedState, and restoredFromState stops binding from overwriting it with
- * the saved path.
+ * SavedState, and restoredFromState stops binding from overwriting it with the saved path.
  */
 package com.garnonor.andLyrics;
 
 import android.content.Context;
 import android.os.Environment;
+import android.os.Parcel;
 import android.os.Parcelable;
 import android.preference.DialogPreference;
+import android.preference.Preference;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.AdapterView;
@@ -28,6 +29,7 @@ import java.util.Comparator;
 
 import unnamed.DirectoryFilter;
 import unnamed.NullSafeStringComparator;
+import unnamed.SavedStateCreator;
 
 public class FolderSelectPreference extends DialogPreference implements AdapterView.OnItemClickListener {
 
@@ -145,19 +147,56 @@ public class FolderSelectPreference extends DialogPreference implements AdapterV
     protected void onRestoreInstanceState(Parcelable state) {
         // State of any other type is passed to the superclass unchanged, and restoredFromState
         // stays false.
-        if (!(state instanceof FolderSelectPreference$SavedState)) {
+        if (!(state instanceof SavedState)) {
             super.onRestoreInstanceState(state);
             return;
         }
 
         restoredFromState = true;
-        FolderSelectPreference$SavedState savedState = (FolderSelectPreference$SavedState) state;
+        SavedState savedState = (SavedState) state;
         currentFolder = new File(savedState.path);
         super.onRestoreInstanceState(savedState.getSuperState());
     }
 
     @Override
     protected Parcelable onSaveInstanceState() {
-        return new FolderSelectPreference$SavedState(super.onSaveInstanceState()).setPath(currentFolder.getAbsolutePath());
+        return new SavedState(super.onSaveInstanceState()).setPath(currentFolder.getAbsolutePath());
+    }
+
+    /**
+     * Parcelable holder that carries the folder path browsed in FolderSelectPreference across
+     * recreation, stored on top of the preference superclass state.
+     */
+    public static class SavedState extends Preference.BaseSavedState {
+
+        public static final Parcelable.Creator CREATOR = new SavedStateCreator();
+
+        String path;
+
+        /**
+         * Reads in the same order that writeToParcel writes: superclass state first, then path.
+         */
+        public SavedState(Parcel source) {
+            super(source);
+            path = source.readString();
+        }
+
+        public SavedState(Parcelable superState) {
+            super(superState);
+        }
+
+        /**
+         * Returns this, so constructing the state and setting the path fit in one expression.
+         */
+        public SavedState setPath(String path) {
+            this.path = path;
+            return this;
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            super.writeToParcel(dest, flags);
+            dest.writeString(path);
+        }
     }
 }
