@@ -46,7 +46,6 @@ public class LrcLine implements Comparable {
 	@Override
 	public String toString() {
 		// Third field is hundredths of a second, matching the LRC timestamp form.
-		return String.format("%02d:%02d.%02d (%d): %s", Integer.valueOf(this.time / 60000), Integer.valueOf(this.time / 1000 % 60), Integer.valueOf(this.time % 1000 / 10)
-				, Integer.valueOf(this.time), this.text);
+		return String.format("%02d:%02d.%02d (%d): %s", this.time / 60000, this.time / 1000 % 60, this.time % 1000 / 10, this.time, this.text);
 	}
 }

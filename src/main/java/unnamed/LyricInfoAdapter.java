@@ -31,8 +31,7 @@ public class LyricInfoAdapter extends ArrayAdapter {
 		final LinearLayout view;
 		if (convertView == null) {
 			view = new LinearLayout(context);
-			final String inflater = Context.LAYOUT_INFLATER_SERVICE;
-			final LayoutInflater li = (LayoutInflater)context.getSystemService(inflater);
+			final LayoutInflater li = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			// Inflates into a fresh LinearLayout, so convertView must be a LinearLayout when
 			// reused.
 			li.inflate(R.layout.lyric_info, view, true);

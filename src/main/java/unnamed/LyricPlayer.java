@@ -52,7 +52,7 @@ public class LyricPlayer {
 			Logger.logError("Trying to play null file");
 		else {
 			final long elapsed = SystemClock.uptimeMillis() - startTime;
-			Logger.logVerbose(String.format("Play %s - %s from %02d:%02d.%03d", getLyrics().getSourceArtist(), getLyrics().getSourceTitle(), Long.valueOf(elapsed / 60000L), Long.valueOf(elapsed / 1000L % 60L), Long.valueOf(elapsed % 1000L)));
+			Logger.logVerbose(String.format("Play %s - %s from %02d:%02d.%03d", getLyrics().getSourceArtist(), getLyrics().getSourceTitle(), elapsed / 60000L, elapsed / 1000L % 60L, elapsed % 1000L));
 		    // Jumps to the line already due; -1 if playback is before the first line.
 		    this.lineIndex = this.lyrics.getLineIndexAt((int)elapsed);
 		    // The first tick runs at once, showing the current line before waiting on the next.

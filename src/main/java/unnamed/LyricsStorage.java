@@ -84,9 +84,8 @@ public class LyricsStorage {
 	 * @throws IOException
 	 */
 	private void writeFile(String strContent, String filepath) throws IOException {
-		FileOutputStream fos;
 		File destFile = new File(lyricsDir, filepath);
-		fos = new FileOutputStream(destFile);
+		FileOutputStream fos = new FileOutputStream(destFile);
 		try {
 			// Uses the platform default charset, which matches readFile.
 			fos.write(strContent.getBytes());
@@ -143,11 +142,4 @@ public class LyricsStorage {
 	public int getFileCount() {
 		return lyricsDir.listFiles().length;
 	}
-
-
-
-
-	
-
-
 }

@@ -57,7 +57,7 @@ class LyricsXml {
 		final ByteArrayOutputStream os = new ByteArrayOutputStream();
 		try {
 			serializer.setOutput(os, null);
-			serializer.startDocument("utf-8", Boolean.valueOf(true));
+			serializer.startDocument("utf-8", true);
 			serializer.startTag(null, "searchV1");
 			serializer.attribute(null, "filetype", "lyrics");
 			if (artist != null)

@@ -11,9 +11,6 @@ final class SafeThread extends Thread {
     }
 
     public void run() {
-        try {
-            target.run();
-        } finally {
-        }
+        target.run();
     }
 }

@@ -37,7 +37,7 @@ public class SearchReceiver extends BroadcastReceiver {
 			final boolean loadError = intent.hasExtra("Error");
 			// Emptiness is read from the activity's current result count, not from the broadcast.
 			final boolean empty = SearchActivity.getResultCount(this.activity) == 0;
-			SearchActivity.setEmpty(this.activity, empty ? true : false);
+			SearchActivity.setEmpty(this.activity, empty);
 			if (empty) {
 				// An "Error" extra chooses the network-problem message over "no results".
 				SearchActivity.getStatusView(this.activity).setText(loadError ? R.string.netProblem : R.string.noResults);

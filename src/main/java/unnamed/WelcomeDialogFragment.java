@@ -44,13 +44,10 @@ public class WelcomeDialogFragment extends SherlockDialogFragment {
         final CheckBox chkRead = (CheckBox)layout.findViewById(R.id.chkRead);
         // Only the positive button can store the opt-out; closing any other way leaves showWelcome
         // unchanged.
-        AlertDialog dlg = new AlertDialog.Builder(getActivity())
+        return new AlertDialog.Builder(getActivity())
                 .setTitle(R.string.welcome)
                 .setView(layout)
                 .setPositiveButton(R.string.btnOK, new WelcomeDismissListener(this, chkRead))
                 .create();
-
-
-        return dlg;
     }
 }

@@ -4,7 +4,6 @@
  */
 package com.garnonor.andLyrics.activities;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.text.Html;
 import android.widget.TextView;
@@ -38,12 +37,12 @@ public class AboutActivity extends SherlockActivity {
         super.onStart();
         // Reports start and stop to the MessageSender singleton, paired across onStart and onStop
         // as in the other activities.
-        MessageSender.getInstance((Context) this).activityStart(this);
+        MessageSender.getInstance(this).activityStart(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        MessageSender.getInstance((Context) this).activityStop(this);
+        MessageSender.getInstance(this).activityStop(this);
     }
 }

@@ -4,7 +4,6 @@
  */
 package com.garnonor.andLyrics.activities;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.webkit.WebView;
 
@@ -37,12 +36,12 @@ public class FaqActivity extends SherlockActivity {
     @Override
     public void onStart() {
         super.onStart();
-        MessageSender.getInstance((Context) this).activityStart(this);
+        MessageSender.getInstance(this).activityStart(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        MessageSender.getInstance((Context) this).activityStop(this);
+        MessageSender.getInstance(this).activityStop(this);
     }
 }

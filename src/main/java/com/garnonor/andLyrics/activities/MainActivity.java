@@ -9,7 +9,6 @@
 package com.garnonor.andLyrics.activities;
 
 import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Typeface;
@@ -450,13 +449,13 @@ public class MainActivity extends SherlockFragmentActivity implements View.OnCli
     @Override
     public void onStart() {
         super.onStart();
-        MessageSender.getInstance((Context) this).activityStart(this);
+        MessageSender.getInstance(this).activityStart(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        MessageSender.getInstance((Context) this).activityStop(this);
+        MessageSender.getInstance(this).activityStop(this);
     }
 
     @Override
@@ -467,7 +466,7 @@ public class MainActivity extends SherlockFragmentActivity implements View.OnCli
         displayLyrics(lyrics.getLines());
 
         // A null line keeps the stored lineIndex and only restyles and scrolls.
-        onLineChanged((LrcLine) null);
+        onLineChanged(null);
         lyricsContainer.setVisibility(View.VISIBLE);
 
         // The stored count doubles as the threshold: the dialog needs at least that many stored

@@ -5,7 +5,6 @@
  */
 package com.garnonor.andLyrics.activities;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -41,12 +40,12 @@ public class PreferenceActivity extends SherlockPreferenceActivity {
     @Override
     public void onStart() {
         super.onStart();
-        MessageSender.getInstance((Context) this).activityStart(this);
+        MessageSender.getInstance(this).activityStart(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        MessageSender.getInstance((Context) this).activityStop(this);
+        MessageSender.getInstance(this).activityStop(this);
     }
 }

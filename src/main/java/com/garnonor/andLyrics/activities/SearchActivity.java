@@ -8,7 +8,6 @@
 package com.garnonor.andLyrics.activities;
 
 import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -119,13 +118,13 @@ public class SearchActivity extends SherlockActivity implements AdapterView.OnIt
     @Override
     public void onStart() {
         super.onStart();
-        MessageSender.getInstance((Context) this).activityStart(this);
+        MessageSender.getInstance(this).activityStart(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        MessageSender.getInstance((Context) this).activityStop(this);
+        MessageSender.getInstance(this).activityStop(this);
     }
 
     public static LyricInfo getSelectedLyricInfo() {
