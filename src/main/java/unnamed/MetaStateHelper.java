@@ -1,27 +1,29 @@
 package unnamed;
 
+import android.view.KeyEvent;
+
 /**
  * Compares key meta states after folding left and right bits into the general ones.
  */
 class MetaStateHelper implements MetaStateRule {
 	private static int applyMetaState(int metaState, int keyMeta, final int metaMask, final int leftMask, final int rightMask) {
 		final boolean wasOn = (keyMeta & metaMask) != 0;
-		final boolean leftOn = (keyMeta & (leftMask | rightMask)) != 0;
+		final boolean leftOrRightOn = (keyMeta & (leftMask | rightMask)) != 0;
 		if (wasOn) {
-			if (leftOn)
+			if (leftOrRightOn)
 				throw new IllegalArgumentException("bad arguments");
 			metaState &= ~(leftMask | rightMask);
-		} else if (leftOn)
+		} else if (leftOrRightOn)
 			metaState &= ~metaMask;
 		return metaState;
 	}
 	
 	public int normalizeMetaState(int states) {
-		// Bits 64/128 imply bit 1 and 16/32 imply bit 2; 247 clears bit 8.
-		if ((states & 192) != 0)
-			states |= 1;
-		if ((states & 48) != 0)
-			states |= 2;
+		// Left or right shift implies shift, and left or right alt implies alt; 247 clears bit 8.
+		if ((states & (KeyEvent.META_SHIFT_LEFT_ON | KeyEvent.META_SHIFT_RIGHT_ON)) != 0)
+			states |= KeyEvent.META_SHIFT_ON;
+		if ((states & (KeyEvent.META_ALT_LEFT_ON | KeyEvent.META_ALT_RIGHT_ON)) != 0)
+			states |= KeyEvent.META_ALT_ON;
 		states &= 247;
 		return states;
 	}
@@ -29,8 +31,8 @@ class MetaStateHelper implements MetaStateRule {
 	@Override
 	public boolean hasModifiers(int states, int state) {
 		states = normalizeMetaState(states) & 247;
-		states = applyMetaState(states, state, 1, 64, 128);
-		states = applyMetaState(states, state, 2, 16, 32);
+		states = applyMetaState(states, state, KeyEvent.META_SHIFT_ON, KeyEvent.META_SHIFT_LEFT_ON, KeyEvent.META_SHIFT_RIGHT_ON);
+		states = applyMetaState(states, state, KeyEvent.META_ALT_ON, KeyEvent.META_ALT_LEFT_ON, KeyEvent.META_ALT_RIGHT_ON);
 		return states == state;
 	}
 	

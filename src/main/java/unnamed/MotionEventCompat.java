@@ -15,7 +15,7 @@ public class MotionEventCompat {
   static {
     // Chosen once at class load. SDK 5 and higher gets the per-pointer implementation.
     final int version = Build.VERSION.SDK_INT;
-    if (version >= 5) {
+    if (version >= Build.VERSION_CODES.ECLAIR) {
       impl = new MotionEventCompatEclair();
     } else {
       impl = new MotionEventCompatBase();
@@ -28,7 +28,7 @@ public class MotionEventCompat {
    */
   public static int getActionMasked(MotionEvent event) {
       // Masks 0xff, so action 0x0105 (ACTION_POINTER_DOWN for pointer 1) gives 5.
-      return event.getAction() & 0xff;
+      return event.getAction() & MotionEvent.ACTION_MASK;
   }
 
   /**

@@ -21,7 +21,7 @@ public class PagerTitleStripListener extends DataSetObserver implements ViewPage
 	public void onPageSelected(int position) {
 		// Only modify the text in the title components if there isn't a
 		// pending scroll, otherwise we'll do it later
-		if (0 == scrollState) {
+		if (scrollState == ViewPager.SCROLL_STATE_IDLE) {
 			strip.updateText(strip.mPager.getCurrentItem(), strip.mPager.getAdapter());
 		}
 	}
