@@ -12,7 +12,7 @@ import java.util.Set;
 
 /**
  * Singleton class
- * It always have instance after first use, because it should cache search results.
+ * It always has an instance after first use, because it should cache search results.
  */
 public class LyricsSearchManager {
     private static LyricsSearchManager instance;

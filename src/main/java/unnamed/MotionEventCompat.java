@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 public class MotionEventCompat {
 
   /**
-   * Select the correct implemenation to use for the current platform.
+   * Select the correct implementation to use for the current platform.
    */
   static MotionEventCompatApi impl;
   static {

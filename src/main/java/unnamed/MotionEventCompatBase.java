@@ -3,7 +3,7 @@ package unnamed;
 import android.view.MotionEvent;
 
   /**
-   * API implementation for Cupcake and lates.
+   * API implementation for Cupcake and later.
    */
   class MotionEventCompatBase implements MotionEventCompatApi {
     /**

@@ -3,7 +3,7 @@ package unnamed;
 import android.view.MotionEvent;
 
   /**
-   * API wrapper implementation for Eclair and latter.
+   * API wrapper implementation for Eclair and later.
    */
   class MotionEventCompatEclair implements MotionEventCompatApi {
     /**

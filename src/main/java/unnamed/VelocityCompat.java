@@ -10,7 +10,7 @@ interface VelocityCompat {
   /**
    * Froyo and onward have a notion of multi-touch and a matching concept
    * in their VelocityTracker class.  getXVelocity is always supported
-   * on Froyo and latter, but on Eclair and older it only returns the
+   * on Froyo and later, but on Eclair and older it only returns the
    * movement of the first pointer on the screen.
    * 
    * @see android.view.VelocityTracker#getXVelocity()

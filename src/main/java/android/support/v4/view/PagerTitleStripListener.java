@@ -33,7 +33,7 @@ public class PagerTitleStripListener extends DataSetObserver implements ViewPage
 	 */
 	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
-		// when the next page is more than half way sshown, update the title
+		// when the next page is more than half way shown, update the title
 		// text
 		if (positionOffset > 0.5f) {
 			// Past halfway, the next page's index is passed, so position 2 at offset 0.7 becomes
