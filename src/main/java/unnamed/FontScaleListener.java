@@ -29,11 +29,10 @@ public class FontScaleListener implements ScaleGestureDetector.OnScaleGestureLis
         if(newFontSize > 100.0F)
             newFontSize = 100.0F;
 
-        // Only children 1 to count-2 are resized; the first and last are skipped, and every child
-        // in between must be a TextView.
         MainActivity.setFontSize(activity, newFontSize);
 
-        // Set the new font size to all views.
+        // Set the new font size to all views. Only children 1 to count-2 are resized; the first and
+        // last are skipped, and every child in between must be a TextView.
         for(int i = 1; i < MainActivity.getLyricsContainer(activity).getChildCount() - 1; i++)
             ((TextView)MainActivity.getLyricsContainer(activity).getChildAt(i)).setTextSize(MainActivity.getFontSize(activity));
 
