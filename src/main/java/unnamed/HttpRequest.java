@@ -108,11 +108,9 @@ public class HttpRequest {
         BufferedInputStream bin = new BufferedInputStream(connection.getInputStream());
         try {
             int length = connection.getContentLength();
-            // A stream that ends early stops the read; its end is not written as data.
-            for (int i = 0, b; i < length && (b = bin.read()) != -1; i ++) {
-                bout.write(b);
-            }
-            for (int b; length < 0 && (b = bin.read()) != -1;) {
+            // An unknown length reads to the end. A stream that ends early stops the read; its end
+            // is not written as data.
+            for (int i = 0, b; (length < 0 || i < length) && (b = bin.read()) != -1; i ++) {
                 bout.write(b);
             }
         } finally {
